@@ -35,8 +35,9 @@ public class OkHttp3Utils {
     }
 
     /**
-     * Posts params as a form; its callers send no headers. onSuccess(0, body) when the server answers with a 2xx status;
-     * onFailure(status, message) for any other status, onFailure(-1, message) when the call fails.
+     * Posts params as a form; its callers send no headers. onSuccess(0, body) when the server
+     * answers with a 2xx status, onFailure(status, message) for any other status, and
+     * onFailure(-1, message) when the call fails.
      */
     public void doPost(String url, HashMap<String, String> headers, HashMap<String, Object> params, final NetCallback callback) {
         HttpUrl httpUrl = HttpUrl.get(url);
