@@ -23,9 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * POST /mall/CreateStartup/queryList answers {"code":10000,"data":[{"picUrl":...},...]}, one
- * entry per file of the folder, or code 10001 when it has none; GET /pics/NAME serves a file of
- * the folder; any other path gets 404. Usage: ShopServer PORT FOLDER (port 0 picks a free one).
+ * The query gets a picUrl per file of the folder (code 10000), or code 10001 when it has none;
+ * /pics/NAME serves a file. Usage: ShopServer PORT FOLDER (port 0 picks a free one).
  */
 public class ShopServer {
 

@@ -22,7 +22,6 @@ public class MobclickLink {
         listener.onLink(uri.getPath() == null ? "" : uri.getPath(), params);
     }
 
-    /** UMeng's server would match this install to a link; with none here, nothing matches. */
     public static void getInstallParams(Context context, UMLinkListener listener) {
         listener.onInstall(new HashMap<String, String>(), Uri.EMPTY);
     }

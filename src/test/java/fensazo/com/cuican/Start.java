@@ -13,8 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The app's start on its host here, Robolectric: launches the manifest's MAIN/LAUNCHER activity
- * as Android's launcher would and prints what its first screen shows. Run: mvn -q test -Dtest=Start
+ * The app's start under Robolectric: launches the MAIN/LAUNCHER activity as Android's launcher
+ * would and prints its first screen. Run: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {

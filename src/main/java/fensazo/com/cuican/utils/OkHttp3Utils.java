@@ -16,17 +16,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * HTTP calls on OkHttp. The callbacks run on OkHttp's thread, so a caller that touches views
- * posts to the UI thread itself.
- * <p>
- * When the system property {@code cuican.server} is set (for example http://127.0.0.1:8080), it
- * takes the place of each URL's scheme, host and port; unset, URLs are used as given.
+ * HTTP calls on OkHttp; callbacks run on OkHttp's thread. The system property cuican.server, when
+ * set, replaces each URL's scheme, host and port.
  */
 public class OkHttp3Utils {
     private static OkHttp3Utils instance;
     private final OkHttpClient client = new OkHttpClient();
 
-    /** The flag is kept for its callers, who all pass false; no behaviour rests on it here. */
     public static synchronized OkHttp3Utils getInstance1(Context context, boolean flag) {
         if (instance == null) {
             instance = new OkHttp3Utils();
@@ -34,11 +30,7 @@ public class OkHttp3Utils {
         return instance;
     }
 
-    /**
-     * Posts params as a form; its callers send no headers. onSuccess(0, body) when the server
-     * answers with a 2xx status, onFailure(status, message) for any other status, and
-     * onFailure(-1, message) when the call fails.
-     */
+    /** Posts params as a form: onSuccess(0, body) on 2xx, else onFailure(status or -1, message). */
     public void doPost(String url, HashMap<String, String> headers, HashMap<String, Object> params, final NetCallback callback) {
         HttpUrl httpUrl = HttpUrl.get(url);
         String server = System.getProperty("cuican.server");

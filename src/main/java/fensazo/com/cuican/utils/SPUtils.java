@@ -17,7 +17,6 @@ public class SPUtils {
         sp(context).edit().putString(key, String.valueOf(object)).apply();
     }
 
-    /** The stored value, or defaultObject when the key is absent. */
     public static Object get(Context context, String key, Object defaultObject) {
         return sp(context).getString(key, (String) defaultObject);
     }

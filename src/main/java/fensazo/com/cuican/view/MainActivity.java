@@ -4,8 +4,7 @@ import fensazo.com.cuican.R;
 import fensazo.com.cuican.eum.NetType;
 
 /**
- * Main screen, opened when the launch screen ends. The rest of the app is not in this repo, so
- * it shows only its own plain layout.
+ * Main screen, opened when the launch screen ends; the rest of the app is not in this repo.
  */
 public class MainActivity extends BaseActivity {
 

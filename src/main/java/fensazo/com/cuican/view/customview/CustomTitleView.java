@@ -23,10 +23,7 @@ public class CustomTitleView extends RelativeLayout {
         tv_title_text = findViewById(R.id.tv_title_text);
     }
 
-    /**
-     * Gives the bar the background colour colorRes. Both callers pass false and their activity;
-     * no behaviour rests on those here.
-     */
+    /** Gives the bar the background colour colorRes. */
     public void setNormalTitle(boolean flag, Activity activity, int colorRes) {
         setBackgroundResource(colorRes);
     }

@@ -88,6 +88,7 @@ public class ActivitiesActivity extends BaseActivity {
         // 集成 deep link 3/4 方式一
         @Override
         public void onInstall(HashMap<String,String> params, Uri uri){
+            getSharedPreferences("MY_PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("key_Has_Get_InstallParams", true).apply();
             // Only a non-empty uri is passed back to handleUMLinkURI, with this same listener.
             // params are only checked for emptiness.
             if (params.isEmpty()&&uri.toString().isEmpty()) {
@@ -162,16 +163,20 @@ public class ActivitiesActivity extends BaseActivity {
             @Override
             public void onSuccess(int code2, String str) {
                 Log.e("cuican", "code2:" + code2 + ",msg:" + str);
-                // The picture loads only when the transport code is 0 and the body's code is
-                // 10000. Any other reply leaves the view as the layout set it.
+                // The picture loads only when the transport code is 0, the body's code is 10000
+                // and the list has an entry. Any other reply leaves the view as the layout set it.
                 if (code2 == 0) {
                     final ActivitiesDataBean activitiesDataBean = JSONObject.parseObject(str, ActivitiesDataBean.class);
-                    if (activitiesDataBean != null && activitiesDataBean.getCode() == 10000) {
+                    if (activitiesDataBean != null && activitiesDataBean.getCode() == 10000
+                            && activitiesDataBean.getData() != null && !activitiesDataBean.getData().isEmpty()) {
                         // Glide's into(view) must run on the main thread, so the load is posted
                         // there.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 // Only the first entry of the returned list is shown. The same
                                 // drawable serves as placeholder and error image.
                                 Glide.with(ActivitiesActivity.this).load(activitiesDataBean.getData().get(0).getPicUrl()).asBitmap().error(R.drawable.network_error)
@@ -214,6 +219,11 @@ public class ActivitiesActivity extends BaseActivity {
         if (uri != null) {
             MobclickLink.handleUMLinkURI(this, uri, umlinkAdapter);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
     @Override
     public void onConnected(NetType netType) {

@@ -38,6 +38,9 @@ public class SplashActivity extends BaseActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             (new Handler()).postDelayed(new Runnable() {
                 public void run() {
+                    if (SplashActivity.this.isFinishing()) {
+                        return;
+                    }
                     Intent intent = new Intent(SplashActivity.this, ActivitiesActivity.class);
                     SplashActivity.this.startActivity(intent);
                     SplashActivity.this.finish();
@@ -82,6 +85,7 @@ public class SplashActivity extends BaseActivity {
             public void onClick(View it) {
                 // The flag is written before leaving, so the next launch skips the dialog.
                 SPUtils.put(SplashActivity.this, "isAgree", "isAgree");
+                builder.dismiss();
                 Intent intent = new Intent(SplashActivity.this, ActivitiesActivity.class);
                 SplashActivity.this.startActivity(intent);
                 SplashActivity.this.finish();

@@ -47,7 +47,7 @@ public class ActivitiesActivityTest {
 
     @Before
     public void noServer() {
-        // Port 1 on this machine: nothing listens, so the picture query fails at once.
+        // Nothing listens on port 1 here, so the picture query fails at once.
         System.setProperty("cuican.server", "http://127.0.0.1:1");
     }
 
@@ -100,12 +100,21 @@ public class ActivitiesActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         server.stop(0);
 
-        // A server with no paths: every call gets 404.
+        // Code 10000 with an empty list leaves it too; with no paths, every call gets 404.
         serve(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("{\"code\":10000,\"data\":[]}".getBytes());
+            exchange.close();
+        });
         server.start();
+        pic = launch(null).findViewById(R.id.iv_activities_pic);
+        await(() -> ShadowLog.getLogsForTag("cuican").size() == 2);
+        server.removeContext("/");
         launch(null);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+        assertNull(pic.getDrawable());
 
         noServer();
         launch(null);
@@ -134,13 +143,15 @@ public class ActivitiesActivityTest {
     }
 
     @Test
-    public void aTapOpensMainActivityOnce() {
+    public void aTapOpensMainActivityOnceAndBackNone() {
         ActivitiesActivity activity = launch(null);
         activity.findViewById(R.id.rl_activities_layout).performClick();
         started(activity);
         assertTrue(activity.isFinishing());
+        ActivitiesActivity left = Robolectric.buildActivity(ActivitiesActivity.class).setup().destroy().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test

@@ -42,10 +42,13 @@ public class ContentItemAdapter extends BaseAdapter {
 
     /**
      * A null or empty dataList reports 1, so the grid still asks for one cell: the no-data view.
-     * dataList is only assigned in getView, so this is always 1 before the first getView call.
+     * dataList is re-read here from the selected category, so the count matches what getView reads.
      */
     @Override
     public int getCount() {
+        if (categoryBeanList != null && categoryBeanList.size() > 0) {
+            dataList = categoryBeanList.get(getSelectItem());
+        }
         if (dataList == null||dataList.size()==0) {
             return 1;
         }
@@ -54,7 +57,7 @@ public class ContentItemAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return dataList.size();
+        return dataList != null && position < dataList.size() ? dataList.get(position) : null;
     }
 
     @Override

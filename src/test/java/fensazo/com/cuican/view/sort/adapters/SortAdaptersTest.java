@@ -31,8 +31,8 @@ public class SortAdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     /**
-     * Lays the view out, then once more: the grid adapter sets the column count and reads the
-     * selected category while the grid measures, which the grid takes up at its next layout.
+     * Lays the view out, then once more: the grid adapter sets the column count while the grid
+     * measures, which the grid takes up at its next layout.
      */
     private static void layout(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +73,7 @@ public class SortAdaptersTest {
         List<List<CategoryBean>> categories = new ArrayList<>();
         categories.add(JSON.parseArray("[{\"id\":11,\"title\":\"手机\",\"imgUrl\":\"/pics/11.png\"},"
                 + "{\"id\":12,\"title\":\"平板\",\"imgUrl\":\"/pics/12.png\"},{\"id\":13,\"title\":\"耳机\",\"imgUrl\":\"/pics/13.png\"}]", CategoryBean.class));
+        categories.add(JSON.parseArray("[{\"id\":21,\"title\":\"电视\"}]", CategoryBean.class));
         categories.add(new ArrayList<CategoryBean>());
         GridView grid = new GridView(activity);
         activity.setContentView(grid);
@@ -91,6 +92,11 @@ public class SortAdaptersTest {
         assertEquals(Arrays.asList(1, "平板", 12), clicked);
 
         adapter.setSelectItem(1);
+        adapter.notifyDataSetChanged();
+        layout(grid);
+        assertEquals(1, grid.getChildCount());
+
+        adapter.setSelectItem(2);
         adapter.notifyDataSetChanged();
         layout(grid);
         assertEquals(1, grid.getNumColumns());
