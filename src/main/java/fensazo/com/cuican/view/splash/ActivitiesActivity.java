@@ -64,7 +64,7 @@ public class ActivitiesActivity extends BaseActivity {
         // a second time.
         handler.removeCallbacks(runnable);
         finish();
-        Intent intent = new Intent(ActivitiesActivity.this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // product_id is set only if onLink ran before this point. A link delivered later is not
         // forwarded.
         if (product_id!=null){

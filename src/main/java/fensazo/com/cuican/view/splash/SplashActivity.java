@@ -36,14 +36,14 @@ public class SplashActivity extends BaseActivity {
         // Agreement is stored as a string, and any non-empty value counts as agreed.
         if (!TextUtils.isEmpty((String) isAgree)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            (new Handler()).postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    if (SplashActivity.this.isFinishing()) {
+                    if (isFinishing()) {
                         return;
                     }
                     Intent intent = new Intent(SplashActivity.this, ActivitiesActivity.class);
-                    SplashActivity.this.startActivity(intent);
-                    SplashActivity.this.finish();
+                    startActivity(intent);
+                    finish();
                 }
             }, 2000L);
         } else {
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         window.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View it) {
+            public void onClick(View v) {
                 // Declining clears the flag and ends the process.
                 SPUtils.remove(SplashActivity.this, "isAgree");
                 builder.dismiss();
@@ -82,13 +82,13 @@ public class SplashActivity extends BaseActivity {
             }
         });
         window.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View it) {
+            public void onClick(View v) {
                 // The flag is written before leaving, so the next launch skips the dialog.
                 SPUtils.put(SplashActivity.this, "isAgree", "isAgree");
                 builder.dismiss();
                 Intent intent = new Intent(SplashActivity.this, ActivitiesActivity.class);
-                SplashActivity.this.startActivity(intent);
-                SplashActivity.this.finish();
+                startActivity(intent);
+                finish();
             }
         });
         TextView contentView = window.findViewById(R.id.content);
@@ -99,16 +99,16 @@ public class SplashActivity extends BaseActivity {
         contentText.append("       请您务必审慎阅读、充分理解《用户协议》和《隐私政策》各条款，包括但不限于：为了向您提供即时通讯、内容分享等服务，我们需要收集您的设备信息、操作日志等信息。您可以从“设置”中查看了解详细信息。如您同意，请点击“同意”开始接受我们的服务。");
         // 《用户协议》
         contentText.setSpan(new ClickableSpan() {
-            public void onClick(View it) {
+            public void onClick(View v) {
                 Intent intent = new Intent(SplashActivity.this, UserAgreement.class);
-                SplashActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         }, 20, 26, 33);
         // 《隐私政策》
         contentText.setSpan(new ClickableSpan() {
-            public void onClick(View it) {
+            public void onClick(View v) {
                 Intent intent = new Intent(SplashActivity.this, Rivacy.class);
-                SplashActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         }, 27, 33, 33);
         contentView.setText(contentText);
