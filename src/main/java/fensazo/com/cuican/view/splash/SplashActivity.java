@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -95,7 +96,7 @@ public class SplashActivity extends BaseActivity {
         SpannableStringBuilder contentText = new SpannableStringBuilder();
         // The span offsets below index into this text, counting the seven leading spaces. For
         // example, the 《 of 《用户协议》 sits at index 20 and the end 26 is exclusive. Editing the text
-        // shifts every offset. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // shifts every offset.
         contentText.append("       请您务必审慎阅读、充分理解《用户协议》和《隐私政策》各条款，包括但不限于：为了向您提供即时通讯、内容分享等服务，我们需要收集您的设备信息、操作日志等信息。您可以从“设置”中查看了解详细信息。如您同意，请点击“同意”开始接受我们的服务。");
         // 《用户协议》
         contentText.setSpan(new ClickableSpan() {
@@ -103,16 +104,16 @@ public class SplashActivity extends BaseActivity {
                 Intent intent = new Intent(SplashActivity.this, UserAgreement.class);
                 startActivity(intent);
             }
-        }, 20, 26, 33);
+        }, 20, 26, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 《隐私政策》
         contentText.setSpan(new ClickableSpan() {
             public void onClick(View v) {
                 Intent intent = new Intent(SplashActivity.this, Rivacy.class);
                 startActivity(intent);
             }
-        }, 27, 33, 33);
+        }, 27, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(contentText);
-        contentText.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), 11, 15, 33);
+        contentText.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         contentView.setText(contentText);
